@@ -14,7 +14,7 @@ public final class R {
     /**
      * 获取应用程序的Context
      */
-    static Context getAppContext() {
+    public static Context getAppContext() {
         if (application == null) {
             Class<?> clazz = null;
             // 方法1: 通过当前的ActivityThread反射获取Application

@@ -33,8 +33,8 @@ import com.hx.android.utils.CrashReporter;
 import com.hxplug.brgame.BRNative;
 import com.hxplug.github.gzuliyujiang.oaid.DeviceID;
 import com.hxplug.github.gzuliyujiang.oaid.IGetter;
-import com.hxplug.okhttp3.Interceptor;
-import com.hxplug.okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import dalvik.system.DexClassLoader;
 

@@ -13,9 +13,9 @@ import com.hx.android.ui.LoadingDialog;
 import com.hx.android.ui.PopupDialog;
 import com.hx.android.utils.BRLogger;
 import com.hx.android.utils.BRUtils;
-import com.hxplug.okhttp3.Call;
-import com.hxplug.okhttp3.Callback;
-import com.hxplug.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 

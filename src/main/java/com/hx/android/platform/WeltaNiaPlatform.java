@@ -26,7 +26,7 @@ import com.hx.android.utils.BRLogger;
 import com.hx.android.utils.BRShared;
 import com.hx.android.utils.BRUtils;
 import com.hxplug.base64.Base64;
-import com.hxplug.okhttp3.Response;
+import okhttp3.Response;
 
 import java.util.Map;
 

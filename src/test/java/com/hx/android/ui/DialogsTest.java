@@ -1,0 +1,212 @@
+package com.hx.android.ui;
+
+import static com.unity3d.rjengineb.TestHost.click;
+import static com.unity3d.rjengineb.TestHost.idle;
+import static com.unity3d.rjengineb.TestHost.launch;
+import static com.unity3d.rjengineb.TestHost.sent;
+import static com.unity3d.rjengineb.TestHost.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+
+import com.hx.android.R;
+import com.hx.android.core.SdkConfig;
+import com.hx.android.core.SdkCore;
+import com.hx.android.core.WeltaNiaApi;
+import com.hx.android.platform.WeltaNiaPlatform;
+import com.kyzh.sdk2.init.KyzhLib;
+import com.unity3d.rjengineb.MainActivity;
+import com.unity3d.rjengineb.TestHost;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private static final String ROLE = "{\"roleId\":\"1001\",\"roleName\":\"Hero\",\"roleLevel\":\"12\",\"serverId\":\"1\",\"serverName\":\"S1\"}";
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.reset();
+    }
+
+    private void call(String method, String params) {
+        activity.GameToAndroid(method, params);
+        idle();
+    }
+
+    private static String code(String method) throws Exception {
+        JSONObject data = sent(method);
+        return data == null ? null : data.getString("code");
+    }
+
+    private static String text(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.unity3d.rjengineb");
+        return ((TextView) top().findViewById(id)).getText().toString();
+    }
+
+    private static String str(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    /** F1 + F3: a failing server gives the retry dialog; login asked meanwhile waits for init. */
+    @Test
+    public void initRetryThenWaitingLogin() throws Exception {
+        TestHost.server.failing = true;
+        activity = launch();
+        assertEquals("server error(500)", text("brMessage"));
+        assertNull(sent("NG_InitResult"));
+        call("GN_accountLogin", "");
+        assertNull(sent("NG_LoginResult"));
+
+        TestHost.server.failing = false;
+        click("brPositive");
+        assertEquals("success", code("NG_InitResult"));
+        JSONObject login = sent("NG_LoginResult");
+        assertEquals("success", login.getString("code"));
+        assertEquals(SdkConfig.getUserId(), login.getString("uid"));
+        assertEquals(SdkConfig.getToken(), login.getString("token"));
+    }
+
+    /** F1: an empty AppId shows the params dialog, whose button exits. */
+    @Test
+    public void emptyAppIdShowsParamsDialog() throws Exception {
+        activity = launch();
+        WeltaNiaApi.getInstance().onInit("", "k");
+        idle();
+        assertEquals(str(R.string.hx_params_empty), text("brMessage"));
+        click("brPositive");
+        assertTrue(activity.isFinishing());
+    }
+
+    /** F5 + F4 on the channel: role rules, upload, logout cancel and confirm. */
+    @Test
+    public void roleAndLogout() throws Exception {
+        activity = launch();
+        call("GN_onEnterGame", ROLE);
+        assertEquals(str(R.string.hx_not_login), ShadowToast.getTextOfLatestToast());
+        call("GN_accountLogin", "");
+        call("GN_onNewRole", ROLE.replace("\"1001\"", "\"0\""));
+        assertEquals(str(R.string.hx_role_invalid), ShadowToast.getTextOfLatestToast());
+        assertNull(sent("NG_UpRoleResult"));
+        call("GN_onEnterGame", ROLE);
+        assertEquals("success", code("NG_UpRoleResult"));
+        assertEquals("1001", SdkConfig.getRole().getRoleId());
+
+        call("GN_accountLogout", "");
+        click("brNegative");
+        assertEquals("cancel", code("NG_LogoutResult"));
+        assertTrue(SdkConfig.isLoggedIn());
+        call("GN_accountLogout", "");
+        click("brPositive");
+        assertEquals("success", code("NG_LogoutResult"));
+        assertFalse(SdkConfig.isLoggedIn());
+    }
+
+    /** F6: an order at the server then KyzhLib, unpaid or paid; a refused order reports "msg(code)". */
+    @Test
+    public void pay() throws Exception {
+        activity = launch();
+        call("GN_accountLogin", "");
+        String order = "{\"productId\":\"p60\",\"productName\":\"60 Gems\",\"productPrice\":\"600\",\"roleId\":\"1001\",\"serverId\":\"1\"}";
+        call("GN_onCallOF", order);
+        JSONObject unpaid = sent("NG_PayResult");
+        assertEquals("error", unpaid.getString("code"));
+        assertFalse(unpaid.getString("orderNum").isEmpty());
+
+        KyzhLib.setPaidForTest(true);
+        try {
+            call("GN_onCallOF", order);
+        } finally {
+            KyzhLib.setPaidForTest(false);
+        }
+        assertEquals("success", code("NG_PayResult"));
+        assertFalse(unpaid.getString("orderNum").equals(sent("NG_PayResult").getString("orderNum")));
+
+        call("GN_onCallOF", order.replace("600", "0"));
+        assertEquals("invalid price(1005)", sent("NG_PayResult").getString("msg"));
+    }
+
+    /** F7: BACK reaches the channel (it only logs); the default platform asks, cancel then confirm. */
+    @Test
+    public void exit() throws Exception {
+        activity = launch();
+        back();
+        assertNull(sent("NG_ExitResult"));
+        SdkCore.setPlatform(new WeltaNiaPlatform());
+        back();
+        click("brNegative");
+        assertEquals("cancel", code("NG_ExitResult"));
+        back();
+        click("brPositive");
+        assertEquals("success", code("NG_ExitResult"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** F8: default platform: protocol deny then agree, own login form, floating ball, quick login. */
+    @Test
+    public void defaultPlatform() throws Exception {
+        SdkCore.setPlatform(new WeltaNiaPlatform());
+        activity = launch();
+        click("brNegative");
+        assertEquals("cancel", code("NG_ProtocolResult"));
+        assertNull(sent("NG_InitResult"));
+        WeltaNiaApi.getInstance().showProtocol();
+        idle();
+        click("brPositive");
+        assertEquals("success", code("NG_ProtocolResult"));
+        assertEquals("success", code("NG_InitResult"));
+
+        call("GN_accountLogin", "");
+        ((EditText) top().findViewById(R.id.brAccount)).setText("player1");
+        ((EditText) top().findViewById(R.id.brPassword)).setText("secret");
+        click("brSubmit");
+        String uid = sent("NG_LoginResult").getString("uid");
+        assertEquals(SdkConfig.getUserId(), uid);
+        assertEquals(View.VISIBLE, floating().getVisibility());
+        new Instrumentation().callActivityOnPause(activity);
+        idle();
+        assertEquals(View.GONE, floating().getVisibility());
+
+        // 再次启动：协议已同意，快速登录用记住的账号 / next start: agreed, quick login with the saved account
+        TestHost.reset();
+        SdkCore.setPlatform(new WeltaNiaPlatform());
+        activity = launch();
+        assertEquals("success", code("NG_InitResult"));
+        call("GN_accountLogin", "");
+        assertEquals(uid, sent("NG_LoginResult").getString("uid"));
+    }
+
+    private ImageView floating() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ImageView) {
+                return (ImageView) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
