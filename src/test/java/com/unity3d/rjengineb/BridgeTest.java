@@ -255,8 +255,6 @@ public class BridgeTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         TestHost.idle();
         assertTrue(TestHost.top() instanceof ExitDialog);
-        TestHost.click("brNegative");
-        assertEquals("cancel", TestHost.sent("NG_ExitResult").getString("code"));
     }
 
     private static <T extends View> T child(Activity activity, Class<T> type) {

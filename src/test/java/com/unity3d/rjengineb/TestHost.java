@@ -48,8 +48,8 @@ public final class TestHost {
     }
 
     /**
-     * Makes the SDK's singletons new, points the SDK's OkHttp client at the server, then starts the
-     * SDK on this test's Application as BRApplication.onCreate does.
+     * Makes the SDK's singletons new, points the SDK's OkHttp client at the server, then runs the
+     * manifest's BRApplication.onCreate again so the SDK starts on this test's Application.
      */
     public static void reset() throws Exception {
         renew(LifecycleDispatcher.class);
@@ -66,7 +66,7 @@ public final class TestHost {
         UnityPlayer.messages.clear();
         server.failing = false;
         BRUtils.setOkHttp(server.redirectingClient());
-        WeltaNiaApi.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     private static void renew(Class<?> clazz) throws Exception {

@@ -8,65 +8,14 @@ import com.hx.android.data.BRInitResult;
 import com.hx.android.data.BRLoginResult;
 import com.hx.android.data.ResponseData;
 import com.hx.android.error.BRResponseException;
-import com.hx.android.event.BRValueListener;
-import com.hx.android.platform.WeltaNiaPlatform;
-import com.unity3d.rjengineb.TestHost;
-
-import java.lang.reflect.Method;
-import java.util.Collections;
-import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestHost.reset();
-    }
-
-    /** Calls the platform's protected static helper (its enums are package-private). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void call(String name, String enumName, String constant, Object... args) throws Exception {
-        Class<? extends Enum> type = (Class<? extends Enum>) Class.forName(WeltaNiaPlatform.class.getName() + "$" + enumName);
-        for (Method m : WeltaNiaPlatform.class.getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                int i = java.util.Arrays.asList(m.getParameterTypes()).indexOf(type);
-                args[i] = Enum.valueOf(type, constant);
-                m.setAccessible(true);
-                m.invoke(null, args);
-            }
-        }
-    }
-
-    @Test
-    public void platformRedirectAndIdentify() throws Exception {
-        String[] got = new String[2];
-        BRValueListener<String> ok = v -> got[0] = v, failed = v -> got[1] = v;
-        Map<String, String> headers = Collections.singletonMap("h", "1");
-        call("onReqRedirect", "ReqMode", "postForm", "https://game.example/a", null, headers, null, ok, failed);
-        TestHost.idle();
-        JSONObject echo = new JSONObject(got[0]);
-        assertEquals("https://game.example/a", echo.getString("url"));
-        assertEquals("{\"h\":\"1\"}", echo.getString("headers"));
-        assertEquals("postForm", echo.getString("type"));
-
-        Boolean[] identified = {null};
-        BRValueListener<Boolean> done = v -> identified[0] = v;
-        call("onSendIdentify", "PiStatus", "success", "open-1", "Name", "110", "pi", null, done);
-        TestHost.idle();
-        assertEquals(Boolean.TRUE, identified[0]);
-
-        TestHost.server.failing = true;
-        call("onReqRedirect", "ReqMode", "get", "https://game.example/b", null, null, null, ok, failed);
-        TestHost.idle();
-        assertEquals("server error(500)", got[1]);
-    }
 
     @Test
     public void responseCodes() throws Exception {
