@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import com.hx.android.R;
 import com.hx.android.core.LifecycleDispatcher;
@@ -101,8 +102,9 @@ public final class TestHost {
                 }
                 continue;
             }
-            long wait = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-            if (main.getNextScheduledTaskTime().isZero() || wait > 1000) {
+            Duration next = main.getNextScheduledTaskTime();
+            long wait = next.toMillis() - SystemClock.uptimeMillis();
+            if (next.isZero() || wait > 1000) {
                 return;
             }
             main.idleFor(Duration.ofMillis(Math.max(0, wait)));
@@ -130,6 +132,11 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** The message of the dialog on top. */
+    public static String message() {
+        return ((TextView) top().findViewById(R.id.brMessage)).getText().toString();
     }
 
     /** Clicks the view with that id name in the dialog on top. */

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 
 import com.hx.android.R;
@@ -58,11 +57,6 @@ public class DialogsTest {
         return data == null ? null : data.getString("code");
     }
 
-    private static String text(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.unity3d.rjengineb");
-        return ((TextView) top().findViewById(id)).getText().toString();
-    }
-
     private static String str(int res) {
         return RuntimeEnvironment.getApplication().getString(res);
     }
@@ -72,7 +66,7 @@ public class DialogsTest {
     public void initRetryThenWaitingLogin() throws Exception {
         TestHost.server.failing = true;
         activity = launch();
-        assertEquals("server error(500)", text("brMessage"));
+        assertEquals("server error(500)", TestHost.message());
         assertNull(sent("NG_InitResult"));
         call("GN_accountLogin", "");
         assertNull(sent("NG_LoginResult"));
@@ -92,7 +86,7 @@ public class DialogsTest {
         activity = launch();
         WeltaNiaApi.getInstance().onInit("", "k");
         idle();
-        assertEquals(str(R.string.hx_params_empty), text("brMessage"));
+        assertEquals(str(R.string.hx_params_empty), TestHost.message());
         click("brPositive");
         assertTrue(activity.isFinishing());
     }

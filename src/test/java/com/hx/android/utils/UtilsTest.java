@@ -57,10 +57,6 @@ public class UtilsTest {
         return app.getString(id);
     }
 
-    private String message() {
-        return TestHost.top().<android.widget.TextView>findViewById(R.id.brMessage).getText().toString();
-    }
-
     private String oaid() {
         String[] got = {null};
         WeltaNiaApi.getInstance().getOAID(v -> got[0] = v);
@@ -95,11 +91,11 @@ public class UtilsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         ShadowBuild.setManufacturer("Xiaomi");
         TestHost.launch();
-        assertEquals(text(R.string.hx_mi_disconnect), message());
+        assertEquals(text(R.string.hx_mi_disconnect), TestHost.message());
         android.app.Dialog offline = TestHost.top();
 
         TestHost.click("brPositive");
-        assertEquals(text(R.string.hx_disconnect_error), message());
+        assertEquals(text(R.string.hx_disconnect_error), TestHost.message());
         TestHost.click("brPositive");
         assertSame(offline, TestHost.top());
 
