@@ -139,23 +139,27 @@ public class DialogsTest {
         assertEquals("invalid price(1005)", sent("NG_PayResult").getString("msg"));
     }
 
-    /** F7: BACK reaches the channel (it only logs); the default platform asks, cancel then confirm. */
+    /** F7: BACK reaches the channel (it only logs, the game runs on); the default platform asks, cancel then confirm. */
     @Test
     public void exit() throws Exception {
         activity = launch();
         back();
         assertNull(sent("NG_ExitResult"));
+        assertFalse(activity.isFinishing());
         SdkCore.setPlatform(new WeltaNiaPlatform());
         back();
         click("brNegative");
         assertEquals("cancel", code("NG_ExitResult"));
+        assertFalse(activity.isFinishing());
         back();
         click("brPositive");
         assertEquals("success", code("NG_ExitResult"));
         assertTrue(activity.isFinishing());
     }
 
+    /** BACK as the device sends it: pressed, then released. */
     private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
