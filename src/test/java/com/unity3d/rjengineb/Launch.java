@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start: mvn -q test -Dtest=Launch [-Dcalls=FILE]. Plays the host (the game-server stand-in,
- * an OkHttp client sent to it, MainActivity under the manifest's BRApplication) and the game
- * engine: each line of FILE is "GN_method params", "click ID" or "back". Prints what the game
- * receives, each dialog's text and each toast.
+ * The start: mvn -q test -Dtest=Launch [-Dnotice=TEXT] [-Dcalls=FILE]. Plays the host (the
+ * game-server stand-in, with that login notice, an OkHttp client sent to it, MainActivity under
+ * the manifest's BRApplication) and the game engine: each line of FILE is "GN_method params",
+ * "click ID" or "back". Prints what the game receives, each dialog's text and each toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -34,6 +34,7 @@ public class Launch {
     @Test
     public void run() throws Exception {
         BRUtils.setOkHttp(TestHost.server.redirectingClient());
+        TestHost.server.notice = System.getProperty("notice", "");
         activity = TestHost.launch();
         report();
         String calls = System.getProperty("calls", "");

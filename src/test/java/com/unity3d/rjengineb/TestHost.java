@@ -66,6 +66,7 @@ public final class TestHost {
         application.set(null, null);
         UnityPlayer.messages.clear();
         server.failing = false;
+        server.notice = "";
         BRUtils.setOkHttp(server.redirectingClient());
         RuntimeEnvironment.getApplication().onCreate();
     }

@@ -80,6 +80,20 @@ public class DialogsTest {
         assertEquals(SdkConfig.getToken(), login.getString("token"));
     }
 
+    /** F3: the server's login notice shows first, no login meanwhile; closing it logs in. */
+    @Test
+    public void loginNoticeBeforeLogin() throws Exception {
+        TestHost.server.notice = "Hello";
+        activity = launch();
+        call("GN_accountLogin", "");
+        assertTrue(top() instanceof LoginNoticeDialog);
+        assertEquals("Hello", TestHost.message());
+        assertNull(sent("NG_LoginResult"));
+        assertFalse(SdkConfig.isLoggedIn());
+        click("brPositive");
+        assertEquals("success", code("NG_LoginResult"));
+    }
+
     /** F1: an empty AppId shows the params dialog, whose button exits. */
     @Test
     public void emptyAppIdShowsParamsDialog() throws Exception {
