@@ -144,6 +144,7 @@ public class MainActivity extends UnityPlayerActivity {
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
         lp.width = (int) Math.floor(imgW * scale);
         lp.height = (int) Math.floor(imgH * scale);
+        iv.setLayoutParams(lp);
     }
 
     /**
@@ -622,9 +623,8 @@ public class MainActivity extends UnityPlayerActivity {
             // Only the first item of the primary clip is used.
             if (cm != null && cm.hasPrimaryClip() && cm.getPrimaryClip().getItemCount() > 0) {
                 CharSequence addedText = cm.getPrimaryClip().getItemAt(0).getText();
-                // If the clip holds no text, getText returns null and String.valueOf turns it into
-                // the literal "null". That string passes the emptiness check.
-                String addedTextString = String.valueOf(addedText);
+                // If the clip holds no text, getText returns null, which the emptiness check skips.
+                String addedTextString = addedText == null ? null : addedText.toString();
                 if (!TextUtils.isEmpty(addedTextString)) {
                     Log.d("test", "paste: addedTextString = " + addedTextString);
                     if (!isBoxGame) {

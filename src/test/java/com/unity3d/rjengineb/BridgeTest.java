@@ -3,6 +3,7 @@ package com.unity3d.rjengineb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,8 @@ public class BridgeTest {
     /** F14: NG_LoadGameInfo; restart as a new task, then exit. */
     @Test
     public void loadGameInfoAndRestart() throws Exception {
+        // Asked with no activity on top, it throws and tracks nothing, so exit still finishes all.
+        assertThrows(NullPointerException.class, LifecycleDispatcher::getCurrentActivity);
         MainActivity activity = TestHost.launch();
         activity.GameToAndroid("GN_accountLogin", "");
         TestHost.idle();

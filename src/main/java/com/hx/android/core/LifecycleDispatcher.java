@@ -36,14 +36,15 @@ public class LifecycleDispatcher implements BRLifecycleListener {
      * Returns the activity most recently created, started or resumed. If none has been seen yet,
      * it seeds state from BRUtils.getTopActivity by replaying create (with an empty Bundle) and
      * resume to listeners. It then registers for later callbacks on that activity's Application.
-     * requireNonNull throws NullPointerException when no top activity is found.
+     * requireNonNull throws NullPointerException when no top activity is found, before any state
+     * changes.
      */
     public static Activity getCurrentActivity() {
         if (BRUtils.isEmpty(getInstance().currentActivity)) {
-            Activity activity = BRUtils.getTopActivity();
+            Activity activity = Objects.requireNonNull(BRUtils.getTopActivity());
             getInstance().onActivityCreated(activity, new Bundle());
             getInstance().onActivityResumed(activity);
-            Objects.requireNonNull(activity).getApplication().registerActivityLifecycleCallbacks(getInstance());
+            activity.getApplication().registerActivityLifecycleCallbacks(getInstance());
 
         }
         return getInstance().currentActivity;

@@ -23,10 +23,12 @@ public class ParamUtils {
     public static String readAssetAsString(Context context, String name) throws IOException {
         InputStream inputStream = context.getAssets().open(name);
         Scanner s = new Scanner(inputStream, "UTF-8").useDelimiter("\\A");
-        String jsonStr = s.next();
-        // Closing the Scanner also closes the asset stream.
-        s.close();
-        return jsonStr;
+        try {
+            return s.next();
+        } finally {
+            // Closing the Scanner also closes the asset stream.
+            s.close();
+        }
     }
 
     public static JSONObject readAssetAsJson(Context context, String name) throws IOException, JSONException {
@@ -46,7 +48,7 @@ public class ParamUtils {
         ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         // Numeric manifest values come back as numbers rather than strings, so toString() is what
         // turns them into text.
-        Object s = info.metaData.get(name);
+        Object s = info.metaData == null ? null : info.metaData.get(name);
         if (s == null) {
             throw new PackageManager.NameNotFoundException("metadata not found: " + name);
         }

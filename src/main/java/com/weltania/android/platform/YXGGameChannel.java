@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Maps the framework's channel callbacks onto KyzhLib. Results are reported back through the
  * on*Success/on*Failure methods from inside the KyzhLib listeners.
@@ -103,6 +105,8 @@ public class YXGGameChannel extends com.hx.android.platform.WeltaNiaChannel impl
             @Override
             public void success() {
                Log.e("TAG", "success: Logout");
+               SdkConfig.getInstance().clearLoginResult();
+               onLogoutSuccess();
             }
 
             @Override
@@ -114,6 +118,8 @@ public class YXGGameChannel extends com.hx.android.platform.WeltaNiaChannel impl
             @Override
             public void success() {
                 Log.e(TAG, "success: LogoffAmount");
+                SdkConfig.getInstance().clearLoginResult();
+                onLogoutSuccess();
             }
 
             @Override
@@ -138,7 +144,7 @@ public class YXGGameChannel extends com.hx.android.platform.WeltaNiaChannel impl
                 params.put("token", token);
                 params.put("uid", uid);
 
-                onLoginSuccess(uid);
+                onLoginSuccess(new JSONObject(params).toString());
             }
 
             @Override
@@ -222,15 +228,14 @@ public class YXGGameChannel extends com.hx.android.platform.WeltaNiaChannel impl
             @Override
             public void success(String orderInfo) {
                 Log.d(TAG, "success: pay");
-                // Reports weltaniaPay, which is the field's value at callback time, not the local pay
-                // argument.
-                onPaymentSuccess(weltaniaPay);
+                // Reports this call's pay, not the field, which a later payment may have replaced.
+                onPaymentSuccess(pay);
             }
 
             @Override
             public void error(String error) {
                 Log.d(TAG, "error: pay");
-                onPaymentFailure(weltaniaPay);
+                onPaymentFailure(pay);
             }
         });
         BRLogger.d("onPayment....end....");

@@ -23,9 +23,19 @@ import com.hx.android.core.SdkConfig;
 import com.hx.android.core.SdkCore;
 import com.hx.android.core.WeltaNiaApi;
 import com.hx.android.platform.WeltaNiaPlatform;
+import com.hx.android.utils.BRUtils;
 import com.kyzh.sdk2.init.KyzhLib;
+import com.kyzh.sdk2.listener.AccountListener;
+import com.kyzh.sdk2.listener.LogoutListener;
 import com.unity3d.rjengineb.MainActivity;
 import com.unity3d.rjengineb.TestHost;
+import com.unity3d.player.UnityPlayer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,6 +74,16 @@ public class DialogsTest {
     /** F1 + F3: a failing server gives the retry dialog; login asked meanwhile waits for init. */
     @Test
     public void initRetryThenWaitingLogin() throws Exception {
+        List<String> openIds = new ArrayList<>();
+        BRUtils.setOkHttp(TestHost.server.redirectingClient().newBuilder().addInterceptor(chain -> {
+            FormBody form = (FormBody) chain.request().body();
+            for (int i = 0; i < form.size(); i++) {
+                if (form.name(i).equals("platformOpenId")) {
+                    openIds.add(form.value(i));
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
         TestHost.server.failing = true;
         activity = launch();
         assertEquals("server error(500)", TestHost.message());
@@ -78,6 +98,22 @@ public class DialogsTest {
         assertEquals("success", login.getString("code"));
         assertEquals(SdkConfig.getUserId(), login.getString("uid"));
         assertEquals(SdkConfig.getToken(), login.getString("token"));
+        // The server gets the channel's token with its uid, so it can verify the login.
+        String[] channel = new String[2];
+        KyzhLib.startLogin(new AccountListener() {
+            @Override
+            public void success(String token, String uid) {
+                channel[0] = token;
+                channel[1] = uid;
+            }
+
+            @Override
+            public void error(String message) {
+            }
+        });
+        JSONObject openId = new JSONObject(openIds.get(0));
+        assertEquals(channel[0], openId.getString("token"));
+        assertEquals(channel[1], openId.getString("uid"));
     }
 
     /** F3: the server's login notice shows first, no login meanwhile; closing it logs in. */
@@ -125,6 +161,17 @@ public class DialogsTest {
         assertTrue(SdkConfig.isLoggedIn());
         call("GN_accountLogout", "");
         click("brPositive");
+        assertEquals("success", code("NG_LogoutResult"));
+        assertFalse(SdkConfig.isLoggedIn());
+
+        // Switching account in KyzhLib's own interface logs the game out too.
+        call("GN_accountLogin", "");
+        assertTrue(SdkConfig.isLoggedIn());
+        Field changeAccount = KyzhLib.class.getDeclaredField("changeAmountListener");
+        changeAccount.setAccessible(true);
+        UnityPlayer.messages.clear();
+        ((LogoutListener) changeAccount.get(null)).success();
+        idle();
         assertEquals("success", code("NG_LogoutResult"));
         assertFalse(SdkConfig.isLoggedIn());
     }

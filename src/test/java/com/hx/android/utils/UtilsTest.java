@@ -172,6 +172,9 @@ public class UtilsTest {
         assertEquals("", ParamUtils.getMetaDataSafety(app, "missing"));
         assertThrows(android.content.pm.PackageManager.NameNotFoundException.class,
                 () -> ParamUtils.getMetaData(app, "missing"));
+        // A manifest without meta-data: not found, and "" from the safe form.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("", ParamUtils.getMetaDataSafety(app, "92_app_id"));
     }
 
     @Test
