@@ -55,7 +55,7 @@ public class MainActivity extends UnityPlayerActivity {
         addSplashLogo();
         TradingUtils.appActivity = this;
         SDKUtil.onCreate(savedInstanceState);
-        RefDisPlaySize();
+        refreshDisplaySize();
     }
 
     protected int GetOrientation() {
@@ -76,13 +76,13 @@ public class MainActivity extends UnityPlayerActivity {
             szIsPortrait = "";
         }
         Log.d(TAG, "GetOrientation: " + szIsPortrait);
-        int oritenation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // Only the exact string "1" selects portrait. A missing key, any other value, or a decode
         // or parse failure all leave landscape.
         if (szIsPortrait.equals("1")) {
-            oritenation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
-        return oritenation;
+        return orientation;
     }
 
     private void addSplashLogo() {
@@ -108,7 +108,7 @@ public class MainActivity extends UnityPlayerActivity {
             gameIcon.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapetLogoIv(gameIcon);
+                    adaptLogoIv(gameIcon);
                 }
             });
         }
@@ -130,7 +130,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    private void adapetLogoIv(ImageView iv) {
+    private void adaptLogoIv(ImageView iv) {
         int screenW = getResources().getDisplayMetrics().widthPixels;
         int screenH = getResources().getDisplayMetrics().heightPixels;
 
@@ -139,7 +139,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         // Scales by whichever axis needs more to cover a 1280x720 reference. For a 2400x1080
         // screen, max(1.875, 1.5) gives 1.875, so a 200x100 image becomes 375x187 after flooring.
-        float scale = (float) Math.max(screenW / 1280f, screenH / 720f);
+        float scale = Math.max(screenW / 1280f, screenH / 720f);
 
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
         lp.width = (int) Math.floor(imgW * scale);
@@ -234,7 +234,7 @@ public class MainActivity extends UnityPlayerActivity {
      * queue until a nonzero size appears. It only notifies when the size differs from the last one
      * sent.
      */
-    protected void RefDisPlaySize() {
+    protected void refreshDisplaySize() {
         if (contentView != null && contentView.getWidth() > 0 && contentView.getHeight() > 0) {
             int currentWidth = contentView.getWidth();
             int currentHeight = contentView.getHeight();
@@ -248,7 +248,7 @@ public class MainActivity extends UnityPlayerActivity {
                 contentView.post(new Runnable() {
                     @Override
                     public void run() {
-                        RefDisPlaySize();
+                        refreshDisplaySize();
                     }
                 });
             }
@@ -323,7 +323,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         SDKUtil.onConfigurationChanged(newConfig);
-        RefDisPlaySize();
+        refreshDisplaySize();
     }
 
     @Override
@@ -367,8 +367,7 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d(TAG, "GameToAndroid:" + szMethodName + szParams);
         try {
             final Method method = getClass().getMethod(szMethodName, String.class);
-            String result = (String) method.invoke(this, szParams);
-            return result;
+            return (String) method.invoke(this, szParams);
         } catch (java.lang.NoSuchMethodException e) {
             e.printStackTrace();
         } catch (java.lang.reflect.InvocationTargetException e) {
@@ -408,13 +407,13 @@ public class MainActivity extends UnityPlayerActivity {
             ApplicationInfo applicationInfo = info.applicationInfo;
             // The packageName field carries the application label from loadLabel, not the package
             // name. Any failure leaves the result as "".
-            String nativeClassName = applicationInfo.loadLabel(manager).toString();
+            String appLabel = applicationInfo.loadLabel(manager).toString();
             JSONObject obj = new JSONObject();
             obj.put("buglyAppID", buglyAppID);
             obj.put("versionName", versionName);
             // versionCode is sent as a string, not a number.
             obj.put("versionCode", String.valueOf(versionCode));
-            obj.put("packageName", nativeClassName);
+            obj.put("packageName", appLabel);
             ret = obj.toString();
         } catch (Exception e) {
 
@@ -549,18 +548,13 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public String GN_getTotalMemorySizeInByte(String data) {
-        String iretValue = "";
-        // String concatenation turns the numeric size into its decimal text, for example
-        // "3894198272".
-        iretValue += GameUtil.getTotalMemorySizeInByte();
-        return iretValue;
+        // The numeric size is returned as its decimal text, for example "3894198272".
+        return String.valueOf(GameUtil.getTotalMemorySizeInByte());
     }
 
 
     public String GN_getCpuInfo(String data) {
-        String sretValue = "";
-        sretValue = GameUtil.getCpuInfo();
-        return sretValue;
+        return GameUtil.getCpuInfo();
     }
 
 
@@ -593,8 +587,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void GN_BuglyPostException(String data) {
-        String mes = data;
-        BuglyUtil.postException(mes);
+        BuglyUtil.postException(data);
         return;
     }
 
