@@ -39,8 +39,8 @@ public class WeltaNiaPay extends WeltaNiaRole {
     }
 
     @Keep
-    public WeltaNiaPay setExtInfo(String extension) {
-        this.extInfo = extension;
+    public WeltaNiaPay setExtInfo(String extInfo) {
+        this.extInfo = extInfo;
         return this;
     }
 

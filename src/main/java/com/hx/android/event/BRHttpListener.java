@@ -85,7 +85,7 @@ public abstract class BRHttpListener implements Callback {
                 loadingDialog.dismiss();
             }
             MessageDialog.create(BRUtils.isMiDevice() ? getString(R.string.hx_mi_disconnect) : getString(R.string.hx_disconnect_error))
-                    .setPositiveButton(R.string.hx_detect_text, new BRValueListener() {
+                    .setPositiveButton(R.string.hx_detect_text, new BRValueListener<MessageDialog>() {
                         public void handleRetry(final MessageDialog dialog) {
                             // Hidden rather than dismissed, so the popup's onDismiss can show the
                             // same dialog again.
@@ -101,8 +101,8 @@ public abstract class BRHttpListener implements Callback {
                         }
 
                         @Override
-                        public void onValue(Object text) {
-                            handleRetry((MessageDialog) text);
+                        public void onValue(MessageDialog dialog) {
+                            handleRetry(dialog);
                         }
                     })
                     .setNegativeButton(R.string.hx_retry_text, listener).display();

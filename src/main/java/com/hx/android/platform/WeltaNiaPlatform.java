@@ -56,8 +56,7 @@ public class WeltaNiaPlatform {
         SdkConfig.getInstance().setPaymentCode(paymentCode);
         // the main channel prefers the Walle channel value when one is present
         if (TextUtils.equals(sdkCode, "yxchannelmain")) {
-            int walleChannel = WeltaNiaConfig.walleChannel;
-            String channelCode = BRUtils.getWalleChannel(getContext(), walleChannel);
+            String channelCode = BRUtils.getWalleChannel(getContext(), WeltaNiaConfig.walleChannel);
             if (!TextUtils.isEmpty(channelCode)) {
                 sdkCode = channelCode;
             }
@@ -107,13 +106,13 @@ public class WeltaNiaPlatform {
     }
 
     @Keep
-    protected static void onReqRedirect(String urlBase64, ReqMode reqMode, Map<String, String> headerMap, Map<String, String> paramMap, final BRValueListener<String> success, final BRValueListener<String> failure) {
+    protected static void onReqRedirect(String url, ReqMode reqMode, Map<String, String> headerMap, Map<String, String> paramMap, final BRValueListener<String> success, final BRValueListener<String> failure) {
         // A null or empty map is sent as an empty string, not "{}". The url, headers and data are
         // Base64-encoded before posting.
-        String headerBase64 = BRUtils.isEmpty(headerMap) ? "" : new JSONObject(headerMap).toString();
-        String paramBase64 = BRUtils.isEmpty(paramMap) ? "" : new JSONObject(paramMap).toString();
-        httpPost(SdkConfig.getUserPhoneUrl("/handle_request"), new BRHashMap("url", Base64.encode(urlBase64))
-                .put("headers", Base64.encode(headerBase64)).put("data", Base64.encode(paramBase64)).put("type", reqMode.mode), new BRHttpListener() {
+        String headerJson = BRUtils.isEmpty(headerMap) ? "" : new JSONObject(headerMap).toString();
+        String paramJson = BRUtils.isEmpty(paramMap) ? "" : new JSONObject(paramMap).toString();
+        httpPost(SdkConfig.getUserPhoneUrl("/handle_request"), new BRHashMap("url", Base64.encode(url))
+                .put("headers", Base64.encode(headerJson)).put("data", Base64.encode(paramJson)).put("type", reqMode.mode), new BRHttpListener() {
             @Override
             protected void onSuccess(Response response) throws Throwable {
                 // A reply that reports an error throws in checkSuccess and reaches failure, not

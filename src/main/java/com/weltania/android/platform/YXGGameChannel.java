@@ -53,7 +53,7 @@ public class YXGGameChannel extends com.hx.android.platform.WeltaNiaChannel impl
     }
 
     @Override
-    protected void setSdkCode(String channelName, String sdkName) {
+    protected void setSdkCode(String sdkCode, String paymentCode) {
         // Ignores both arguments and always registers FLAG and FLAG + "_sdk".
         super.setSdkCode(FLAG, FLAG + "_sdk");
     }
@@ -221,7 +221,7 @@ public class YXGGameChannel extends com.hx.android.platform.WeltaNiaChannel impl
         // field, matching "cpOrderId" and "ext" above.
         KyzhLib.startPay(activity,weltaniaPay.getOrderNum(),
                 weltaniaPay.getServerId(),
-                String.valueOf(String.valueOf((int)(BRUtils.fmtFloat(pay.getProductPrice())/100))),
+                String.valueOf((int)(BRUtils.fmtFloat(pay.getProductPrice())/100)),
                 weltaniaPay.getRoleId(),
                 weltaniaPay.getOrderNum(),
                 new PayListener() {
