@@ -72,7 +72,7 @@ public class BridgeTest {
         }
     }
 
-    /** F2: answers, "" for an unknown name, splash hidden. */
+    /** GameToAndroid answers, "" for an unknown name, splash hidden. */
     @Test
     public void gameToAndroid() {
         MainActivity activity = TestHost.launch();
@@ -85,7 +85,7 @@ public class BridgeTest {
         assertEquals(View.GONE, splash.getVisibility());
     }
 
-    /** F10 */
+    /** Memory, native data, device info and the emulator check. */
     @Test
     public void deviceQueries() throws Exception {
         MainActivity activity = TestHost.launch();
@@ -111,7 +111,7 @@ public class BridgeTest {
         assertEquals("True", activity.GameToAndroid("GN_isEmulator", ""));
     }
 
-    /** F11: the clipboard is read only after a successful init. */
+    /** The clipboard is read only after a successful init. */
     @Test
     public void clipboardAfterInit() throws Exception {
         TestHost.server.failing = true;
@@ -135,7 +135,7 @@ public class BridgeTest {
         assertNull(TestHost.sent("NG_PasteData")); // plain text is ignored
     }
 
-    /** F12: a missing app is caught. */
+    /** A missing app is caught. */
     @Test
     public void qqAndWeChat() {
         MainActivity activity = TestHost.launch();
@@ -155,7 +155,7 @@ public class BridgeTest {
         assertNull(shadow.getNextStartedActivity());
     }
 
-    /** F13: Bugly, not started here, logs and drops two calls and keeps scene data. */
+    /** Bugly, not started here, logs and drops two calls and keeps scene data. */
     @Test
     public void buglyCalls() {
         MainActivity activity = TestHost.launch();
@@ -170,7 +170,7 @@ public class BridgeTest {
         assertEquals("2", CrashReport.getUserData(activity, "b"));
     }
 
-    /** F14: NG_LoadGameInfo; restart as a new task, then exit. */
+    /** NG_LoadGameInfo; restart as a new task, then exit. */
     @Test
     public void loadGameInfoAndRestart() throws Exception {
         // Asked with no activity on top, it throws and tracks nothing, so exit still finishes all.
@@ -195,7 +195,7 @@ public class BridgeTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** F15: forwarding to lifecycle listeners; pause/resume reach the ball and keep-screen-on. */
+    /** Forwarding to lifecycle listeners; pause/resume reach the ball and keep-screen-on. */
     @Test
     public void forwardingAndLifecycle() throws Exception {
         SdkCore.setPlatform(new WeltaNiaPlatform());

@@ -27,7 +27,7 @@ public class StartTest {
         TestHost.reset();
     }
 
-    /** F1: BRApplication starts the SDK with the channel, the activity ends with init success and its size. */
+    /** BRApplication starts the SDK with the channel, the activity ends with init success and its size. */
     @Test
     public void startEndsWithInitAndScreenSize() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BRApplication);

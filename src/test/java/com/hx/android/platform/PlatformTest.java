@@ -21,7 +21,7 @@ public class PlatformTest {
         TestHost.reset();
     }
 
-    /** F16: the channel helpers round-trip through the server; a non-zero code fails with "msg(code)". */
+    /** The channel helpers round-trip through the server; a non-zero code fails with "msg(code)". */
     @Test
     public void redirectAndIdentify() throws Exception {
         String[] got = new String[2];

@@ -71,7 +71,7 @@ public class DialogsTest {
         return RuntimeEnvironment.getApplication().getString(res);
     }
 
-    /** F1 + F3: a failing server gives the retry dialog; login asked meanwhile waits for init. */
+    /** A failing server gives the retry dialog; login asked meanwhile waits for init. */
     @Test
     public void initRetryThenWaitingLogin() throws Exception {
         List<String> openIds = new ArrayList<>();
@@ -116,7 +116,7 @@ public class DialogsTest {
         assertEquals(channel[1], openId.getString("uid"));
     }
 
-    /** F3: the server's login notice shows first, no login meanwhile; closing it logs in. */
+    /** The server's login notice shows first, no login meanwhile; closing it logs in. */
     @Test
     public void loginNoticeBeforeLogin() throws Exception {
         TestHost.server.notice = "Hello";
@@ -130,7 +130,7 @@ public class DialogsTest {
         assertEquals("success", code("NG_LoginResult"));
     }
 
-    /** F1: an empty AppId shows the params dialog, whose button exits. */
+    /** An empty AppId shows the params dialog, whose button exits. */
     @Test
     public void emptyAppIdShowsParamsDialog() throws Exception {
         activity = launch();
@@ -141,7 +141,7 @@ public class DialogsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** F5 + F4 on the channel: role rules, upload, logout cancel and confirm. */
+    /** On the channel: role rules, upload, logout cancel and confirm. */
     @Test
     public void roleAndLogout() throws Exception {
         activity = launch();
@@ -176,7 +176,7 @@ public class DialogsTest {
         assertFalse(SdkConfig.isLoggedIn());
     }
 
-    /** F6: an order at the server then KyzhLib, unpaid or paid; a refused order reports "msg(code)". */
+    /** An order at the server then KyzhLib, unpaid or paid; a refused order reports "msg(code)". */
     @Test
     public void pay() throws Exception {
         activity = launch();
@@ -200,7 +200,7 @@ public class DialogsTest {
         assertEquals("invalid price(1005)", sent("NG_PayResult").getString("msg"));
     }
 
-    /** F7: BACK reaches the channel (it only logs, the game runs on); the default platform asks, cancel then confirm. */
+    /** BACK reaches the channel (it only logs, the game runs on); the default platform asks, cancel then confirm. */
     @Test
     public void exit() throws Exception {
         activity = launch();
@@ -225,7 +225,7 @@ public class DialogsTest {
         idle();
     }
 
-    /** F8: default platform: protocol deny then agree, own login form, floating ball, quick login. */
+    /** Default platform: protocol deny then agree, own login form, floating ball, quick login. */
     @Test
     public void defaultPlatform() throws Exception {
         SdkCore.setPlatform(new WeltaNiaPlatform());

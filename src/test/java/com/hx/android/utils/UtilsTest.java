@@ -110,12 +110,12 @@ public class UtilsTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handed.add(e));
         CrashReporter.getInstance().init("/crash");
         Thread thread = new Thread(() -> {
-            throw new IllegalStateException("boom-F18");
+            throw new IllegalStateException("boom");
         });
         thread.start();
         thread.join();
-        assertTrue(TestHost.server.crashes.stream().anyMatch(c -> c.contains("boom-F18")));
-        assertEquals("boom-F18", handed.get(0).getMessage());
+        assertTrue(TestHost.server.crashes.stream().anyMatch(c -> c.contains("boom")));
+        assertEquals("boom", handed.get(0).getMessage());
     }
 
     @Test
